@@ -1,0 +1,30 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import com.gui.gui.chen.file.manager.util.FileScanner;
+import com.gui.gui.chen.file.manager.util.PreferenceUtil;
+
+import app.file.manager.res.R;
+
+/**
+ * 备份应用自身任务
+ */
+class BackupSelfTask implements Runnable {
+    final MainActivity activity;
+
+    BackupSelfTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The package name is passed as the source, and the backup is named after the app label
+        // plus ".apk".
+        String sourcePath = activity.getPackageName();
+        String newName = activity.getString(R.string.app_name) + ".apk";
+        boolean success = FileScanner.backupApp(sourcePath, newName, activity);
+        // Only success is recorded; after a failure the flag keeps its earlier value.
+        if (success) { // 备份成功后记录下来
+            PreferenceUtil.putBoolean(activity, "backupSelf", success);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class ContainsMatchToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	ContainsMatchToggleListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Fuzzy and exact matching are mutually exclusive: checking this one clears exact.
+		activity.searchExactCheckBox.setChecked(!paramBoolean);
+	}
+}

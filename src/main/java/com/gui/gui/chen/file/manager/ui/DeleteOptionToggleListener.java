@@ -1,0 +1,17 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class DeleteOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	DeleteOptionToggleListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Keeps uncompressToAssignDirCheckBox opposite to the box this listener watches.
+		activity.uncompressToAssignDirCheckBox.setChecked(!paramBoolean);
+	}
+}

@@ -1,0 +1,17 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class MoveOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	MoveOptionToggleListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Keeps uncompressToCurDirCheckBox opposite to the box this listener watches.
+		activity.uncompressToCurDirCheckBox.setChecked(!paramBoolean);
+	}
+}

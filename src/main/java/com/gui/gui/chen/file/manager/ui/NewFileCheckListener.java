@@ -1,0 +1,18 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class NewFileCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	NewFileCheckListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Keeps the two new-item boxes opposite: checking this one clears newFileCheckBox.
+		activity.newFileCheckBox.setChecked(!paramBoolean);
+	}
+
+}

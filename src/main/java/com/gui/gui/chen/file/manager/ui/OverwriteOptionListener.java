@@ -1,0 +1,25 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class OverwriteOptionListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	OverwriteOptionListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Checking this clears the copy and skip boxes; unchecking the last checked box makes
+		// merge checked again.
+		if (paramBoolean) { //用 合并 处理方法
+			activity.pasteCopyCheckBox.setChecked(false);
+			activity.pasteSkipCheckBox.setChecked(false);
+		} else {
+			if ((!activity.pasteCopyCheckBox.isChecked())&&(!activity.pasteSkipCheckBox.isChecked())) {
+				activity.pasteMergeCheckBox.setChecked(true);
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class PasteOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	PasteOptionToggleListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Keeps renameCopyCheckBox opposite to the box this listener watches.
+		activity.renameCopyCheckBox.setChecked(!paramBoolean);
+	}
+}

@@ -1,0 +1,25 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class RenameOptionListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	RenameOptionListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Checking this clears the merge and copy boxes; when both are clear, skip is checked
+		// again.
+		if (paramBoolean) { //用 跳过 处理方法
+			activity.pasteMergeCheckBox.setChecked(false);
+			activity.pasteCopyCheckBox.setChecked(false);
+		} else {
+			if ((!activity.pasteCopyCheckBox.isChecked())&&(!activity.pasteMergeCheckBox.isChecked())) {
+				activity.pasteSkipCheckBox.setChecked(true);
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class SearchFileCheckListener implements CompoundButton.OnCheckedChangeListener{
+	final MainActivity activity;
+
+	SearchFileCheckListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// If this box is unchecked while the file box is also unchecked, the file box is checked
+		// again.
+		if(!(activity.searchFileCheckBox.isChecked()||paramBoolean)) {
+			activity.searchFileCheckBox.setChecked(true);
+		}
+	}
+}

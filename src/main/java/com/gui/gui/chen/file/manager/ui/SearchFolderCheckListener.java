@@ -1,0 +1,20 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class SearchFolderCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	SearchFolderCheckListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// If this box is unchecked while the folder box is also unchecked, the folder box is
+		// checked again.
+		if(!(activity.searchFolderCheckBox.isChecked()||paramBoolean)) {
+			activity.searchFolderCheckBox.setChecked(true);
+		}
+	}
+}

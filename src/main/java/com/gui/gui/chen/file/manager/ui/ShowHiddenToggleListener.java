@@ -1,0 +1,17 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.widget.CompoundButton;
+
+class ShowHiddenToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	ShowHiddenToggleListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Keeps skipRenameCheckBox opposite to the box this listener watches.
+		activity.skipRenameCheckBox.setChecked(!paramBoolean);
+	}
+}

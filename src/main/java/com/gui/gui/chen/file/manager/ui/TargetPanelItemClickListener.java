@@ -1,0 +1,28 @@
+package com.gui.gui.chen.file.manager.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gui.gui.chen.file.manager.adapter.FileListAdapter2;
+import com.gui.gui.chen.file.manager.util.FileScanner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class TargetPanelItemClickListener implements AdapterView.OnItemClickListener {
+	final MainActivity activity;
+
+	TargetPanelItemClickListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// Tapping a folder makes it the archive target and opens it in the picker; the item is
+		// read from the old adapter before it is replaced.
+		activity.compressTargetDir = (File)activity.compressFolderAdapter.getItem(arg2);
+		ArrayList<File> files = FileScanner.listFiles(activity.compressTargetDir, true, false, true, false, true);
+		activity.compressFolderAdapter = new FileListAdapter2(activity, files);
+		activity.compressFolderListView.setAdapter(activity.compressFolderAdapter);
+	}
+}

@@ -16,8 +16,8 @@ class BackupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Despite the class name, this click only calls FileScanner.evaluate and does not start a
+        // Despite the class name, this click only calls FileScanner.openInMarket and does not start a
         // backup.
-        FileScanner.evaluate(activity);
+        FileScanner.openInMarket(activity);
     }
 }

@@ -21,7 +21,7 @@ class BackupSelfTask implements Runnable {
         // plus ".apk".
         String sourcePath = activity.getPackageName();
         String newName = activity.getString(R.string.app_name) + ".apk";
-        boolean success = FileScanner.backupApp(sourcePath, newName, activity);
+        boolean success = FileScanner.copyApk(sourcePath, newName, activity);
         // Only success is recorded; after a failure the flag keeps its earlier value.
         if (success) { // 备份成功后记录下来
             PreferenceUtil.putBoolean(activity, "backupSelf", success);

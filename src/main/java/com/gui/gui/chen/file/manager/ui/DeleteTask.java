@@ -19,7 +19,7 @@ class DeleteTask implements Runnable {
 	@Override
 	public void run() {
 		for (int i = 0, m = activity.fileAdapter.getCount(); (i < m)&&(activity.deleting); i ++) {
-			if (activity.fileAdapter.isSelected(i)) {
+			if (activity.fileAdapter.isChecked(i)) {
 				//删除文件/文件夹
 				File f = (File)(activity.fileAdapter.getItem(i));
 				if (f.isDirectory()) {

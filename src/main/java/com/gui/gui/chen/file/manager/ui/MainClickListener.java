@@ -2,7 +2,7 @@ package com.gui.gui.chen.file.manager.ui;
 
 import android.view.View;
 
-import hioj.re.roy.vp.R;
+import app.file.manager.res.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ class MainClickListener implements View.OnClickListener {
 			case R.id.delSure:
 				// With nothing selected the confirm panel stays open so the user can see the
 				// toast.
-				if (activity.fileAdapter.getSelectedCount() > 0) {
+				if (activity.fileAdapter.getCheckedCount() > 0) {
 					activity.deleteConfirmLayout.setVisibility(View.GONE);
 					activity.startDelete();
 				} else {
@@ -88,7 +88,7 @@ class MainClickListener implements View.OnClickListener {
 				// The name is trimmed, so a name of only spaces counts as empty.
 				String newName = activity.renameNewNameEditText.getText().toString().trim();
 				if (newName.length() > 0) {
-					ArrayList<File> selectedFiles = activity.fileAdapter.getSelectedFiles();
+					ArrayList<File> selectedFiles = activity.fileAdapter.getCheckedFiles();
 					// A single selection is renamed here; more than one goes to startRename with
 					// the same name.
 					if (selectedFiles.size() == 1) {

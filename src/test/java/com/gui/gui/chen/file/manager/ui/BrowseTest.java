@@ -78,8 +78,7 @@ public class BrowseTest extends ScreenTest {
         assertEquals(Arrays.asList(new File(storage, "b.txt")), activity.fileAdapter.getCheckedFiles());
 
         // an APK whose icon cannot be read shows the file icon
-        fileList().measure(0, 0);
-        ImageView icon = fileList().getChildAt(rows().indexOf("app.apk")).findViewById(R.id.fileIcon);
+        ImageView icon = row("app.apk").findViewById(R.id.fileIcon);
         assertEquals(R.drawable.file, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

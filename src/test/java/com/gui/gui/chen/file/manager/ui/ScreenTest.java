@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,14 +85,26 @@ public abstract class ScreenTest {
         idle();
     }
 
-    void checkRows(String... names) {
+    /** The shown row of the main list that holds the name. */
+    View row(String name) {
         ListView list = fileList();
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
+        return list.getChildAt(rows().indexOf(name) - list.getFirstVisiblePosition());
+    }
+
+    void checkRows(String... names) {
         for (String name : names) {
-            View row = list.getChildAt(rows().indexOf(name) - list.getFirstVisiblePosition());
-            row.findViewById(R.id.fileCheckBox).performClick();
+            row(name).findViewById(R.id.fileCheckBox).performClick();
         }
+    }
+
+    boolean checked(int id) {
+        return ((CheckBox) activity.findViewById(id)).isChecked();
+    }
+
+    void setChecked(int id, boolean value) {
+        ((CheckBox) activity.findViewById(id)).setChecked(value);
     }
 
     /** Item of the "more" menu, opened from the menuMore button. */

@@ -156,7 +156,7 @@ public class ArchiveTest extends ScreenTest {
         type(R.id.uncompressNameEditText, "old name");
         activity.onBackPressed();
         action(6);
-        assertEquals("", ((android.widget.TextView) activity.findViewById(R.id.uncompressNameEditText)).getText().toString());
+        assertEquals("", text(R.id.uncompressNameEditText));
         setChecked(R.id.uncompressToAssignDirCheckBox, true);
         pickFolder(R.id.uncompressFolderListView, "out");
         type(R.id.uncompressNameEditText, "named");

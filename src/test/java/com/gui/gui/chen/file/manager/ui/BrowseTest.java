@@ -26,7 +26,7 @@ public class BrowseTest extends ScreenTest {
         tapRow("docs");
         assertEquals(Arrays.asList("notes.txt"), rows());
         assertEquals(new File(storage, "docs").getAbsolutePath(),
-                ((android.widget.TextView) activity.findViewById(R.id.currentPath)).getText().toString());
+                text(R.id.currentPath));
 
         activity.onBackPressed();
         assertEquals(Arrays.asList("docs", "photo.png"), rows());

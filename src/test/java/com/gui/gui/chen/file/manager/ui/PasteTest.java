@@ -34,7 +34,7 @@ public class PasteTest extends ScreenTest {
         checkRows("a.txt", "dir");
         action(2);
         assertEquals(activity.getString(R.string.delete_confirm, 2),
-                ((android.widget.TextView) activity.findViewById(R.id.deleteConfirmTextView)).getText().toString());
+                text(R.id.deleteConfirmTextView));
         click(R.id.delSure);
         awaitTask();
         assertEquals(Arrays.asList("keep.txt"), rows());
@@ -53,7 +53,7 @@ public class PasteTest extends ScreenTest {
         activity.onBackPressed();
         tapRow("dst");
         action(5);
-        assertEquals(activity.getString(R.string.cut_paste), ((android.widget.TextView) activity.findViewById(R.id.pasteTitleTextView)).getText().toString());
+        assertEquals(activity.getString(R.string.cut_paste), text(R.id.pasteTitleTextView));
         click(R.id.pasteSure);
         awaitTask();
         assertEquals(Arrays.asList("sub", "a.txt"), rows());
@@ -118,7 +118,7 @@ public class PasteTest extends ScreenTest {
         click(R.id.pasteSure);
         await(() -> activity.sameNamePending && shown(R.id.sameNameLayout));
         assertEquals(activity.getString(R.string.same_name_exists, "d"),
-                ((android.widget.TextView) activity.findViewById(R.id.sameNameTextView)).getText().toString());
+                text(R.id.sameNameTextView));
         click(R.id.sameNameCancel);
         awaitTask();
         assertEquals(Arrays.asList("d"), rows());

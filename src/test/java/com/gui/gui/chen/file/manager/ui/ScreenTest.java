@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ public abstract class ScreenTest {
     public TemporaryFolder temp = new TemporaryFolder();
     File storage;
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void mountStorage() throws Exception {
@@ -63,7 +65,8 @@ public abstract class ScreenTest {
     }
 
     MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -128,6 +131,10 @@ public abstract class ScreenTest {
 
     void type(int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     boolean shown(int id) {

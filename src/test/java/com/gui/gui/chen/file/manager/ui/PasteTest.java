@@ -45,16 +45,9 @@ public class PasteTest extends ScreenTest {
     public void cutThenPasteMovesTheItems() throws Exception {
         make("src/a.txt", "src/sub/b.txt", "dst/");
         launch();
-        tapRow("src");
-        checkRows("a.txt", "sub");
-        action(3);
+        pasteFromSrcToDst(3, "a.txt", "sub");
         assertEquals(activity.getString(R.string.select_count_toast, 2), toast());
-        activity.onBackPressed(); // closes the menu
-        activity.onBackPressed();
-        tapRow("dst");
-        action(5);
         assertEquals(activity.getString(R.string.cut_paste), text(R.id.pasteTitleTextView));
-        click(R.id.pasteSure);
         awaitTask();
         assertEquals(Arrays.asList("sub", "a.txt"), rows());
         assertEquals("src/sub/b.txt", read("dst/sub/b.txt"));
@@ -65,14 +58,7 @@ public class PasteTest extends ScreenTest {
     public void copyThenPasteCopiesTheItems() throws Exception {
         make("src/a.txt", "src/sub/b.txt", "dst/");
         launch();
-        tapRow("src");
-        checkRows("a.txt", "sub");
-        action(4);
-        activity.onBackPressed(); // closes the menu
-        activity.onBackPressed();
-        tapRow("dst");
-        action(5);
-        click(R.id.pasteSure);
+        pasteFromSrcToDst(4, "a.txt", "sub");
         awaitTask();
         assertEquals(Arrays.asList("sub", "a.txt"), rows());
         assertEquals("src/sub/b.txt", read("dst/sub/b.txt"));
@@ -83,14 +69,7 @@ public class PasteTest extends ScreenTest {
     public void eachClashAnswerMergesKeepsBothOrSkips() throws Exception {
         make("src/a.txt", "src/b.txt", "src/c.txt", "dst/a.txt", "dst/b.txt", "dst/c.txt");
         launch();
-        tapRow("src");
-        checkRows("a.txt", "b.txt", "c.txt");
-        action(4);
-        activity.onBackPressed(); // closes the menu
-        activity.onBackPressed();
-        tapRow("dst");
-        action(5);
-        click(R.id.pasteSure);
+        pasteFromSrcToDst(4, "a.txt", "b.txt", "c.txt");
         answer(R.id.pasteMergeCheckBox);
         answer(R.id.pasteCopyCheckBox);
         assertFalse(checked(R.id.pasteMergeCheckBox));
@@ -108,14 +87,7 @@ public class PasteTest extends ScreenTest {
     public void cancelOnAFolderClashStopsTheMove() throws Exception {
         make("src/d/x.txt", "src/e.txt", "dst/d/");
         launch();
-        tapRow("src");
-        checkRows("d", "e.txt");
-        action(3);
-        activity.onBackPressed(); // closes the menu
-        activity.onBackPressed();
-        tapRow("dst");
-        action(5);
-        click(R.id.pasteSure);
+        pasteFromSrcToDst(3, "d", "e.txt");
         await(() -> activity.sameNamePending && shown(R.id.sameNameLayout));
         assertEquals(activity.getString(R.string.same_name_exists, "d"),
                 text(R.id.sameNameTextView));

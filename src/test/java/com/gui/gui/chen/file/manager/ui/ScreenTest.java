@@ -124,6 +124,18 @@ public abstract class ScreenTest {
         idle();
     }
 
+    /** Cuts (action 3) or copies (action 4) the named items of folder src, pastes them into dst. */
+    void pasteFromSrcToDst(int cutOrCopy, String... names) {
+        tapRow("src");
+        checkRows(names);
+        action(cutOrCopy);
+        activity.onBackPressed(); // closes the menu
+        activity.onBackPressed();
+        tapRow("dst");
+        action(5);
+        click(R.id.pasteSure);
+    }
+
     void click(int id) {
         activity.findViewById(id).performClick();
         idle();

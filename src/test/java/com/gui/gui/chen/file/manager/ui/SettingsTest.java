@@ -47,14 +47,7 @@ public class SettingsTest extends ScreenTest {
         assertEquals(R.anim.activity_left_in, shadowOf(settings).getPendingTransitionEnterAnimationResourceId());
         controller.resume();
 
-        tapRow("src");
-        checkRows("a.txt");
-        action(4);
-        activity.onBackPressed();
-        activity.onBackPressed();
-        tapRow("dst");
-        action(5);
-        click(R.id.pasteSure);
+        pasteFromSrcToDst(4, "a.txt");
         await(() -> activity.sameNamePending && shown(R.id.sameNameLayout));
         setChecked(R.id.pasteCopyCheckBox, true);
         click(R.id.sameNameSure);

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Reports itself as always focused and ignores focus changes. This way a marquee keeps scrolling
- * even while another view holds the real focus.
+ * Reports itself as always focused, unless setFocusedForever(false), and ignores focus changes.
+ * This way a marquee keeps scrolling even while another view holds the real focus.
  */
 public class MarqueeTextView extends TextView {
 
@@ -15,7 +15,7 @@ public class MarqueeTextView extends TextView {
 
     @Override
     public boolean isFocused() {
-        return true;
+        return focusedForever || super.isFocused();
     }
 
     @Override

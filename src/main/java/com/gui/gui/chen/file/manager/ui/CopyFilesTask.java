@@ -24,6 +24,7 @@ class CopyFilesTask implements Runnable {
     @Override
     public void run() {
         int count = activity.cutFiles.size();
+        boolean failed = false;
         // Clearing activity.pasting stops the loop before the next item; the item already being
         // copied finishes first.
         for (int i = 0; i < count && activity.pasting; i++) {
@@ -64,14 +65,17 @@ class CopyFilesTask implements Runnable {
                             FileUtils.copyDirectory(file, f);
                         }
                     } catch (IOException e) {
-                        // Copy failures are only logged, and the loop moves on to the next item.
+                        // A copy failure is logged and reported at the end, and the loop moves on
+                        // to the next item.
                         e.printStackTrace();
+                        failed = true;
                     }
                 } else { // 无同名文件夹
                     try {
                         FileUtils.copyDirectoryToDirectory(file, activity.currentDir);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
                 }
             } else { // 文件
@@ -114,17 +118,20 @@ class CopyFilesTask implements Runnable {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
                 } else {
                     try {
                         FileUtils.copyFileToDirectory(file, activity.currentDir);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed = true;
                     }
                 }
             }
         }
-        // Sent once the loop ends, whether it finished normally or was cancelled.
-        activity.messageHandler.sendEmptyMessage(1073);
+        // Sent once the loop ends, whether it finished normally or was cancelled; arg1 is 1 when
+        // a copy failed.
+        activity.messageHandler.obtainMessage(1073, failed ? 1 : 0, 0).sendToTarget();
     }
 }

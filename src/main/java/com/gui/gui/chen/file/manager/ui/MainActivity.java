@@ -106,6 +106,9 @@ public class MainActivity extends BaseActivity {
                 case 1073: // 复制粘贴完成
                 case 1093: // 重命名完成
                     taskDone();
+                    if (msg.arg1 == 1) {
+                        showToast(R.string.paste_failed);
+                    }
                     break;
             }
         }

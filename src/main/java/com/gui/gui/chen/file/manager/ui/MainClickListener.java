@@ -179,7 +179,10 @@ class MainClickListener implements View.OnClickListener {
 								// and the panel stays open.
 								break;
 							}
-							newFile.mkdir();
+							if (!newFile.mkdir() && !newFile.exists()) {
+								activity.showToast(R.string.create_failed);
+								break;
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -195,6 +198,9 @@ class MainClickListener implements View.OnClickListener {
 							newFile.createNewFile();
 						} catch (Exception e) {
 							e.printStackTrace();
+							// The panel stays open, as for a name that exists.
+							activity.showToast(R.string.create_failed);
+							break;
 						}
 					}
 					//重新显示列表

@@ -20,6 +20,7 @@ class PasteTask implements Runnable {
 
 	@Override
 	public void run() {
+		boolean failed = false;
 		for (int i = 0, m = activity.copiedFiles.size(); (i < m)&&(activity.pasting); i ++) {
 			File file = activity.copiedFiles.get(i);
 			String name = file.getName();
@@ -33,6 +34,7 @@ class PasteTask implements Runnable {
 						file.delete();
 					} catch (IOException e) {
 						e.printStackTrace();
+						failed = true;
 					}
 				} else {
 					Message message = activity.messageHandler.obtainMessage();
@@ -75,6 +77,7 @@ class PasteTask implements Runnable {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						failed = true;
 					}
 				}
 			} else {
@@ -98,6 +101,7 @@ class PasteTask implements Runnable {
 						file.delete();
 					} catch (IOException e) {
 						e.printStackTrace();
+						failed = true;
 					}
 				} else {
 					Message message = activity.messageHandler.obtainMessage();
@@ -133,11 +137,12 @@ class PasteTask implements Runnable {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						failed = true;
 					}
 				}
 			}
 		}
-		//粘贴完成
-		activity.messageHandler.sendEmptyMessage(1072);
+		//粘贴完成, arg1 is 1 when a copy failed
+		activity.messageHandler.obtainMessage(1072, failed ? 1 : 0, 0).sendToTarget();
 	}
 }

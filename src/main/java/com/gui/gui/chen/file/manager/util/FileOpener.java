@@ -1,6 +1,7 @@
 package com.gui.gui.chen.file.manager.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -117,8 +118,11 @@ public class FileOpener {
 
         //让intent知道 他要打开啥？且是啥类型的
         intent.setDataAndType(Uri.fromFile(file), mimeType);
-        // startActivity throws ActivityNotFoundException when no installed app handles this type,
-        // and it is not caught here.
-        activity.startActivity(intent);
+        // When no installed app handles this type, the exception is printed and dropped.
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 
 import com.gui.gui.chen.file.manager.component.FileComparator;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -155,7 +157,8 @@ public class FileScanner {
     public static final boolean copyApk(String pkgName, String backApkName, Context ctx) {
         // Copies an installed app's APK to the root of external storage as backApkName. Returns
         // true only when a new copy was fully written. Returns false when storage is not mounted,
-        // the package is unknown, the target already exists, or the copy throws.
+        // the package is unknown, the target already exists, or the copy throws; a copy that
+        // throws part way is deleted.
         boolean retVal = false;
 
         if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
@@ -182,12 +185,14 @@ public class FileScanner {
 
             // An existing backup with the same name is never overwritten.
             if (apkFile != null && !backedFile.exists()) {
+                FileInputStream fin = null;
+                FileOutputStream fout = null;
                 try {
 
                     backedFile.createNewFile();
 
-                    FileInputStream fin = new FileInputStream(apkFile);
-                    FileOutputStream fout = new FileOutputStream(backedFile);
+                    fin = new FileInputStream(apkFile);
+                    fout = new FileOutputStream(backedFile);
 
                     // Copies in chunks of 262144 bytes (256 KiB).
                     final int bufSize = 1024 * 256;
@@ -205,6 +210,12 @@ public class FileScanner {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    IOUtils.closeQuietly(fin);
+                    IOUtils.closeQuietly(fout);
+                    if (!retVal) {
+                        backedFile.delete();
+                    }
                 }
             }
 

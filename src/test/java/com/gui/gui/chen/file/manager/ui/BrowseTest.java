@@ -39,6 +39,16 @@ public class BrowseTest extends ScreenTest {
     }
 
     @Test
+    public void aFileThatNoAppOpensLeavesTheListUp() throws Exception {
+        make("notes.xyz");
+        launch();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tapRow("notes.xyz");
+        assertFalse(activity.isFinishing());
+        assertEquals(Arrays.asList("notes.xyz"), rows());
+    }
+
+    @Test
     public void listsFoldersFirstAndHidesHiddenItems() throws Exception {
         make("b.txt", "A.txt", "zed/", "alpha/", ".cache/", ".hidden");
         launch();

@@ -184,9 +184,9 @@ public class MainActivity extends BaseActivity {
         priorFolderCheckBox = findCheckBox(R.id.priorFolderCheckBox, new InverseCheckListenerM(this));
         priorFileCheckBox = findCheckBox(R.id.priorFileCheckBox, new InverseCheckListenerL(this));
         compressToCurDirCheckBox = findCheckBox(R.id.compressToCurDirCheckBox, new CompressOptionToggleListener(this));
-        compressToAssignDirCheckBox = findCheckBox(R.id.compressToAssignDirCheckBox, new UncompressOptionToggleListener(this));
-        uncompressToCurDirCheckBox = findCheckBox(R.id.uncompressToCurDirCheckBox, new DeleteOptionToggleListener(this));
-        uncompressToAssignDirCheckBox = findCheckBox(R.id.uncompressToAssignDirCheckBox, new MoveOptionToggleListener(this));
+        compressToAssignDirCheckBox = findCheckBox(R.id.compressToAssignDirCheckBox, new CompressToAssignDirToggleListener(this));
+        uncompressToCurDirCheckBox = findCheckBox(R.id.uncompressToCurDirCheckBox, new UncompressOptionToggleListener(this));
+        uncompressToAssignDirCheckBox = findCheckBox(R.id.uncompressToAssignDirCheckBox, new UncompressToAssignDirToggleListener(this));
         pasteMergeCheckBox = findCheckBox(R.id.pasteMergeCheckBox, new OverwriteOptionListener(this));
         pasteCopyCheckBox = findCheckBox(R.id.pasteCopyCheckBox, new SkipOptionListener(this));
         pasteSkipCheckBox = findCheckBox(R.id.pasteSkipCheckBox, new RenameOptionListener(this));

@@ -11,7 +11,7 @@ class UncompressOptionToggleListener implements CompoundButton.OnCheckedChangeLi
 
 	@Override
 	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		// Keeps compressToCurDirCheckBox opposite to the box this listener watches.
-		activity.compressToCurDirCheckBox.setChecked(!paramBoolean);
+		// Keeps uncompressToAssignDirCheckBox opposite to the box this listener watches.
+		activity.uncompressToAssignDirCheckBox.setChecked(!paramBoolean);
 	}
 }

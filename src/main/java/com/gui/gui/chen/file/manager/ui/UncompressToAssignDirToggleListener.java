@@ -2,10 +2,10 @@ package com.gui.gui.chen.file.manager.ui;
 
 import android.widget.CompoundButton;
 
-class MoveOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+class UncompressToAssignDirToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final MainActivity activity;
 
-	MoveOptionToggleListener(final MainActivity activity) {
+	UncompressToAssignDirToggleListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -188,8 +188,8 @@ public class MainActivity extends BaseActivity {
         uncompressToCurDirCheckBox = findCheckBox(R.id.uncompressToCurDirCheckBox, new UncompressOptionToggleListener(this));
         uncompressToAssignDirCheckBox = findCheckBox(R.id.uncompressToAssignDirCheckBox, new UncompressToAssignDirToggleListener(this));
         pasteMergeCheckBox = findCheckBox(R.id.pasteMergeCheckBox, new OverwriteOptionListener(this));
-        pasteCopyCheckBox = findCheckBox(R.id.pasteCopyCheckBox, new SkipOptionListener(this));
-        pasteSkipCheckBox = findCheckBox(R.id.pasteSkipCheckBox, new RenameOptionListener(this));
+        pasteCopyCheckBox = findCheckBox(R.id.pasteCopyCheckBox, new KeepBothOptionListener(this));
+        pasteSkipCheckBox = findCheckBox(R.id.pasteSkipCheckBox, new SkipOptionListener(this));
         renameCopyCheckBox = findCheckBox(R.id.renameCopyCheckBox, new ShowHiddenToggleListener(this));
         skipRenameCheckBox = findCheckBox(R.id.skipRenameCheckBox, new PasteOptionToggleListener(this));
     }

@@ -11,14 +11,14 @@ class SkipOptionListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		// Checking this clears the merge and skip boxes; when both are clear, copy is checked
+		// Checking this clears the merge and copy boxes; when both are clear, skip is checked
 		// again.
-		if (paramBoolean) { //用 重命名 处理方法
+		if (paramBoolean) { //用 跳过 处理方法
 			activity.pasteMergeCheckBox.setChecked(false);
-			activity.pasteSkipCheckBox.setChecked(false);
+			activity.pasteCopyCheckBox.setChecked(false);
 		} else {
-			if ((!activity.pasteMergeCheckBox.isChecked())&&(!activity.pasteSkipCheckBox.isChecked())) {
-				activity.pasteCopyCheckBox.setChecked(true);
+			if ((!activity.pasteCopyCheckBox.isChecked())&&(!activity.pasteMergeCheckBox.isChecked())) {
+				activity.pasteSkipCheckBox.setChecked(true);
 			}
 		}
 	}

@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity {
         pasteMergeCheckBox = findCheckBox(R.id.pasteMergeCheckBox, new OverwriteOptionListener(this));
         pasteCopyCheckBox = findCheckBox(R.id.pasteCopyCheckBox, new KeepBothOptionListener(this));
         pasteSkipCheckBox = findCheckBox(R.id.pasteSkipCheckBox, new SkipOptionListener(this));
-        renameCopyCheckBox = findCheckBox(R.id.renameCopyCheckBox, new ShowHiddenToggleListener(this));
-        skipRenameCheckBox = findCheckBox(R.id.skipRenameCheckBox, new PasteOptionToggleListener(this));
+        renameCopyCheckBox = findCheckBox(R.id.renameCopyCheckBox, new RenameCopyToggleListener(this));
+        skipRenameCheckBox = findCheckBox(R.id.skipRenameCheckBox, new SkipRenameToggleListener(this));
     }
 
     private CheckBox findCheckBox(int id, CompoundButton.OnCheckedChangeListener listener) {

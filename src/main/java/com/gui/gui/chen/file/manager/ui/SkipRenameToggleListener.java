@@ -2,10 +2,10 @@ package com.gui.gui.chen.file.manager.ui;
 
 import android.widget.CompoundButton;
 
-class PasteOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+class SkipRenameToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final MainActivity activity;
 
-	PasteOptionToggleListener(final MainActivity activity) {
+	SkipRenameToggleListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.gui.gui.chen.file.manager.ui;
 
 import android.widget.CompoundButton;
 
-class ShowHiddenToggleListener implements CompoundButton.OnCheckedChangeListener {
+class RenameCopyToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final MainActivity activity;
 
-	ShowHiddenToggleListener(final MainActivity activity) {
+	RenameCopyToggleListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

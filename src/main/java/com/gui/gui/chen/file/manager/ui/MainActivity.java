@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity {
         searchFileCheckBox = findCheckBox(R.id.searchFileCheckBox, new SearchFolderCheckListener(this));
         searchExactCheckBox = findCheckBox(R.id.searchExactCheckBox, new ExactMatchToggleListener(this));
         searchFuzzyCheckBox = findCheckBox(R.id.searchFuzzyCheckBox, new ContainsMatchToggleListener(this));
-        priorFolderCheckBox = findCheckBox(R.id.priorFolderCheckBox, new InverseCheckListenerM(this));
-        priorFileCheckBox = findCheckBox(R.id.priorFileCheckBox, new InverseCheckListenerL(this));
+        priorFolderCheckBox = findCheckBox(R.id.priorFolderCheckBox, new PriorFolderToggleListener(this));
+        priorFileCheckBox = findCheckBox(R.id.priorFileCheckBox, new PriorFileToggleListener(this));
         compressToCurDirCheckBox = findCheckBox(R.id.compressToCurDirCheckBox, new CompressOptionToggleListener(this));
         compressToAssignDirCheckBox = findCheckBox(R.id.compressToAssignDirCheckBox, new CompressToAssignDirToggleListener(this));
         uncompressToCurDirCheckBox = findCheckBox(R.id.uncompressToCurDirCheckBox, new UncompressOptionToggleListener(this));

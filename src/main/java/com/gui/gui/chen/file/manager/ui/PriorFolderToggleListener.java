@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * 两个选框动态互斥
  */
-class InverseCheckListenerM implements CompoundButton.OnCheckedChangeListener {
+class PriorFolderToggleListener implements CompoundButton.OnCheckedChangeListener {
     final MainActivity activity;
 
-    InverseCheckListenerM(MainActivity activity) {
+    PriorFolderToggleListener(MainActivity activity) {
         this.activity = activity;
     }
 

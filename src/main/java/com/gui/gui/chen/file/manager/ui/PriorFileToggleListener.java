@@ -5,16 +5,16 @@ import android.widget.CompoundButton;
 /**
  * 两个选框动态互斥
  */
-class InverseCheckListenerL implements CompoundButton.OnCheckedChangeListener {
+class PriorFileToggleListener implements CompoundButton.OnCheckedChangeListener {
     final MainActivity activity;
 
-    InverseCheckListenerL(MainActivity activity) {
+    PriorFileToggleListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Mirror of InverseCheckListenerM: this box's state always sets priorFolderCheckBox to the
+        // Mirror of PriorFolderToggleListener: this box's state always sets priorFolderCheckBox to the
         // opposite value.
         activity.priorFolderCheckBox.setChecked(!isChecked);
     }

@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity {
         }
         ((ListView) menuMoreLayout).setOnItemClickListener(new MenuItemListener(this));
         ((ListView) menuLayout).setOnItemClickListener(new ActionItemClickListener(this));
-        compressFolderListView.setOnItemClickListener(new TargetPanelItemClickListener(this));
-        uncompressFolderListView.setOnItemClickListener(new SourcePanelItemClickListener(this));
+        compressFolderListView.setOnItemClickListener(new CompressFolderItemClickListener(this));
+        uncompressFolderListView.setOnItemClickListener(new UncompressFolderItemClickListener(this));
         fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -9,10 +9,10 @@ import com.gui.gui.chen.file.manager.util.FileScanner;
 import java.io.File;
 import java.util.ArrayList;
 
-class SourcePanelItemClickListener implements AdapterView.OnItemClickListener {
+class UncompressFolderItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 
-	SourcePanelItemClickListener(final MainActivity activity) {
+	UncompressFolderItemClickListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.gui.gui.chen.file.manager.util.FileScanner;
 import java.io.File;
 import java.util.ArrayList;
 
-class TargetPanelItemClickListener implements AdapterView.OnItemClickListener {
+class CompressFolderItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 
-	TargetPanelItemClickListener(final MainActivity activity) {
+	CompressFolderItemClickListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -17,10 +17,10 @@ class CompressFolderItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Tapping a folder makes it the archive target and opens it in the picker; the item is
 		// read from the old adapter before it is replaced.
-		activity.compressTargetDir = (File)activity.compressFolderAdapter.getItem(arg2);
+		activity.compressTargetDir = (File)activity.compressFolderAdapter.getItem(position);
 		ArrayList<File> files = FileScanner.listFiles(activity.compressTargetDir, true, false, true, false, true);
 		activity.compressFolderAdapter = new FileListAdapter2(activity, files);
 		activity.compressFolderListView.setAdapter(activity.compressFolderAdapter);

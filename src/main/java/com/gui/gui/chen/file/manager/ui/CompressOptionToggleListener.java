@@ -10,8 +10,8 @@ class CompressOptionToggleListener implements CompoundButton.OnCheckedChangeList
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps compressToAssignDirCheckBox opposite to the box this listener watches.
-		activity.compressToAssignDirCheckBox.setChecked(!paramBoolean);
+		activity.compressToAssignDirCheckBox.setChecked(!isChecked);
 	}
 }

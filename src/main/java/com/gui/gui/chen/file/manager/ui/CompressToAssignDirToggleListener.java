@@ -10,8 +10,8 @@ class CompressToAssignDirToggleListener implements CompoundButton.OnCheckedChang
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps compressToCurDirCheckBox opposite to the box this listener watches.
-		activity.compressToCurDirCheckBox.setChecked(!paramBoolean);
+		activity.compressToCurDirCheckBox.setChecked(!isChecked);
 	}
 }

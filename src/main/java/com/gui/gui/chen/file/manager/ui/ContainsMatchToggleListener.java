@@ -10,8 +10,8 @@ class ContainsMatchToggleListener implements CompoundButton.OnCheckedChangeListe
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Fuzzy and exact matching are mutually exclusive: checking this one clears exact.
-		activity.searchExactCheckBox.setChecked(!paramBoolean);
+		activity.searchExactCheckBox.setChecked(!isChecked);
 	}
 }

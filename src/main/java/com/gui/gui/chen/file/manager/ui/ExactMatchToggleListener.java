@@ -10,8 +10,8 @@ class ExactMatchToggleListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Exact and fuzzy matching are mutually exclusive: checking this one clears fuzzy.
-		activity.searchFuzzyCheckBox.setChecked(!paramBoolean);
+		activity.searchFuzzyCheckBox.setChecked(!isChecked);
 	}
 }

@@ -10,10 +10,10 @@ class KeepBothOptionListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking this clears the merge and skip boxes; when both are clear, copy is checked
 		// again.
-		if (paramBoolean) { //用 重命名 处理方法
+		if (isChecked) { //用 重命名 处理方法
 			activity.pasteMergeCheckBox.setChecked(false);
 			activity.pasteSkipCheckBox.setChecked(false);
 		} else {

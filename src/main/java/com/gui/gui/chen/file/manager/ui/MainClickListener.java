@@ -19,8 +19,8 @@ class MainClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.menuMore:
 				// Toggles the extra menu: a visible panel is hidden, a hidden or invisible one is
 				// shown.

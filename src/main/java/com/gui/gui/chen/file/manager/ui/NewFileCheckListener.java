@@ -10,9 +10,9 @@ class NewFileCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps the two new-item boxes opposite: checking this one clears newFileCheckBox.
-		activity.newFileCheckBox.setChecked(!paramBoolean);
+		activity.newFileCheckBox.setChecked(!isChecked);
 	}
 
 }

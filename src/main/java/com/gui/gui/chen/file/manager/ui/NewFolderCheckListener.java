@@ -10,9 +10,9 @@ class NewFolderCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps the two new-item boxes opposite: checking this one clears newFolderCheckBox.
-		activity.newFolderCheckBox.setChecked(!paramBoolean);
+		activity.newFolderCheckBox.setChecked(!isChecked);
 	}
 
 }

@@ -10,10 +10,10 @@ class OverwriteOptionListener implements CompoundButton.OnCheckedChangeListener 
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking this clears the copy and skip boxes; unchecking the last checked box makes
 		// merge checked again.
-		if (paramBoolean) { //用 合并 处理方法
+		if (isChecked) { //用 合并 处理方法
 			activity.pasteCopyCheckBox.setChecked(false);
 			activity.pasteSkipCheckBox.setChecked(false);
 		} else {

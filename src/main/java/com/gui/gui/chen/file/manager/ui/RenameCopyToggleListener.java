@@ -10,8 +10,8 @@ class RenameCopyToggleListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps skipRenameCheckBox opposite to the box this listener watches.
-		activity.skipRenameCheckBox.setChecked(!paramBoolean);
+		activity.skipRenameCheckBox.setChecked(!isChecked);
 	}
 }

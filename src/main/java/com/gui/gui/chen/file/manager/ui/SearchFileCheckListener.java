@@ -10,10 +10,10 @@ class SearchFileCheckListener implements CompoundButton.OnCheckedChangeListener{
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// If this box is unchecked while the file box is also unchecked, the file box is checked
 		// again.
-		if(!(activity.searchFileCheckBox.isChecked()||paramBoolean)) {
+		if(!(activity.searchFileCheckBox.isChecked()||isChecked)) {
 			activity.searchFileCheckBox.setChecked(true);
 		}
 	}

@@ -10,10 +10,10 @@ class SearchFolderCheckListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// If this box is unchecked while the folder box is also unchecked, the folder box is
 		// checked again.
-		if(!(activity.searchFolderCheckBox.isChecked()||paramBoolean)) {
+		if(!(activity.searchFolderCheckBox.isChecked()||isChecked)) {
 			activity.searchFolderCheckBox.setChecked(true);
 		}
 	}

@@ -10,10 +10,10 @@ class SkipOptionListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking this clears the merge and copy boxes; when both are clear, skip is checked
 		// again.
-		if (paramBoolean) { //用 跳过 处理方法
+		if (isChecked) { //用 跳过 处理方法
 			activity.pasteMergeCheckBox.setChecked(false);
 			activity.pasteCopyCheckBox.setChecked(false);
 		} else {

@@ -10,8 +10,8 @@ class SkipRenameToggleListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps renameCopyCheckBox opposite to the box this listener watches.
-		activity.renameCopyCheckBox.setChecked(!paramBoolean);
+		activity.renameCopyCheckBox.setChecked(!isChecked);
 	}
 }

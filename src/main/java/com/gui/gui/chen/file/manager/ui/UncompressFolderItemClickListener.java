@@ -17,10 +17,10 @@ class UncompressFolderItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Tapping a folder makes it the unzip target and opens it in the picker; a new adapter
-		// replaces the old one, so arg2 must be read before the swap.
-		activity.uncompressTargetDir = (File)activity.uncompressFolderAdapter.getItem(arg2);
+		// replaces the old one, so position must be read before the swap.
+		activity.uncompressTargetDir = (File)activity.uncompressFolderAdapter.getItem(position);
 		ArrayList<File> files = FileScanner.listFiles(activity.uncompressTargetDir, true, false, true, false, true);
 		activity.uncompressFolderAdapter = new FileListAdapter2(activity, files);
 		activity.uncompressFolderListView.setAdapter(activity.uncompressFolderAdapter);

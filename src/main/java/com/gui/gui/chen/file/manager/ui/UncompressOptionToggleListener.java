@@ -10,8 +10,8 @@ class UncompressOptionToggleListener implements CompoundButton.OnCheckedChangeLi
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps uncompressToAssignDirCheckBox opposite to the box this listener watches.
-		activity.uncompressToAssignDirCheckBox.setChecked(!paramBoolean);
+		activity.uncompressToAssignDirCheckBox.setChecked(!isChecked);
 	}
 }

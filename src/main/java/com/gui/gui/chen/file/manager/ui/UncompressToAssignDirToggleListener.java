@@ -10,8 +10,8 @@ class UncompressToAssignDirToggleListener implements CompoundButton.OnCheckedCha
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Keeps uncompressToCurDirCheckBox opposite to the box this listener watches.
-		activity.uncompressToCurDirCheckBox.setChecked(!paramBoolean);
+		activity.uncompressToCurDirCheckBox.setChecked(!isChecked);
 	}
 }

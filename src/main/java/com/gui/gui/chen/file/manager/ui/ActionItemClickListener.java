@@ -43,10 +43,10 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 3: // 剪切
-                // Cut stores its selection in copiedFiles and sets mode 101, while copy uses
-                // cutFiles and mode 102; the paste step reads the list that matches the mode.
-                activity.copiedFiles = activity.fileAdapter.getCheckedFiles();
-                int selectCount3 = activity.copiedFiles.size();
+                // Cut stores its selection in cutFiles and sets mode 101, while copy uses
+                // copiedFiles and mode 102; the paste step reads the list that matches the mode.
+                activity.cutFiles = activity.fileAdapter.getCheckedFiles();
+                int selectCount3 = activity.cutFiles.size();
                 if (selectCount3 != 0) {
                     activity.pasteMode = 101;
                     activity.showToast(activity.getString(R.string.select_count_toast, selectCount3));
@@ -58,8 +58,8 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 4: // 复制
-                activity.cutFiles = activity.fileAdapter.getCheckedFiles();
-                int selectCount = activity.cutFiles.size();
+                activity.copiedFiles = activity.fileAdapter.getCheckedFiles();
+                int selectCount = activity.copiedFiles.size();
                 if (selectCount != 0) {
                     activity.pasteMode = 102;
                     activity.showToast(activity.getString(R.string.select_count_toast, selectCount));
@@ -76,12 +76,12 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                         // 剪切粘贴, 确定要剪切? (要移动选中的 个文件/文件夹到当前目录吗)
                         activity.pasteTitleTextView.setText(R.string.cut_paste);
                         activity.pasteConfirmTextView.setText(activity.getString(R.string.cut_paste_confirm,
-                                activity.copiedFiles.size()));
+                                activity.cutFiles.size()));
                     } else {
                         // 复制粘贴, 确定要复制? (要把选中的 个文件/文件夹复制到当前目录吗)
                         activity.pasteTitleTextView.setText(R.string.copy_paste);
                         activity.pasteConfirmTextView.setText(activity.getString(R.string.copy_paste_confirm,
-                                activity.cutFiles.size()));
+                                activity.copiedFiles.size()));
                     }
                     activity.pasteConfirmLayout.setVisibility(View.VISIBLE);
                 } else { // 还未选择复制或剪切

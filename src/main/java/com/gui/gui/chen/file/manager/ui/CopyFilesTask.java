@@ -23,12 +23,12 @@ class CopyFilesTask implements Runnable {
 
     @Override
     public void run() {
-        int count = activity.cutFiles.size();
+        int count = activity.copiedFiles.size();
         boolean failed = false;
         // Clearing activity.pasting stops the loop before the next item; the item already being
         // copied finishes first.
         for (int i = 0; i < count && activity.pasting; i++) {
-            File file = (File) activity.cutFiles.get(i);
+            File file = (File) activity.copiedFiles.get(i);
             String fileName = file.getName();
             if (file.isDirectory()) { // 文件夹
                 File f = new File(activity.currentDir, fileName);

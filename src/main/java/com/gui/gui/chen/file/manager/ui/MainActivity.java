@@ -75,8 +75,8 @@ public class MainActivity extends BaseActivity {
     FileListAdapter2 compressFolderAdapter, uncompressFolderAdapter;
     File compressTargetDir, uncompressTargetDir;
 
-    // 粘贴: 101 剪切(copiedFiles), 102 复制(cutFiles), 100 无
-    ArrayList<File> copiedFiles, cutFiles;
+    // 粘贴: 101 剪切(cutFiles), 102 复制(copiedFiles), 100 无
+    ArrayList<File> cutFiles, copiedFiles;
     int pasteMode = 100;
     String copySuffix;
 
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
         startActivity(new Intent(this, SettingActivity.class));
     }
 
-    void startCreate(String keyword) {
+    void startSearch(String keyword) {
         new Thread(new SearchTask(this, keyword)).start();
     }
 
@@ -297,13 +297,13 @@ public class MainActivity extends BaseActivity {
         new Thread(new DeleteTask(this)).start();
     }
 
-    void startPaste() {
+    void startMove() {
         pasting = true;
         progressLayout.setVisibility(View.VISIBLE);
         new Thread(new PasteTask(this)).start();
     }
 
-    void startMove() {
+    void startCopy() {
         pasting = true;
         progressLayout.setVisibility(View.VISIBLE);
         new Thread(new CopyFilesTask(this)).start();

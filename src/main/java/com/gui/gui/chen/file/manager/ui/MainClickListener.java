@@ -51,11 +51,11 @@ class MainClickListener implements View.OnClickListener {
 				break;
 
 			case R.id.pasteSure:
-				//101 为复制粘贴模式
+				//101 为剪切粘贴模式
 				if (activity.pasteMode == 101) {
-					// Copy mode refuses a paste into the folder the first copied item came from;
+					// Cut mode refuses a paste into the folder the first cut item came from;
 					// only that item's parent is compared, case-insensitively.
-					if(activity.copiedFiles.get(0).getParentFile().getAbsolutePath().equalsIgnoreCase(activity.currentDir.getAbsolutePath())) {
+					if(activity.cutFiles.get(0).getParentFile().getAbsolutePath().equalsIgnoreCase(activity.currentDir.getAbsolutePath())) {
 						activity.showToast(R.string.source_target_dir_same);
 						return;
 					}
@@ -63,16 +63,16 @@ class MainClickListener implements View.OnClickListener {
 				if (activity.pasteMode == 101) {
 					// Both modes refuse when the current folder is inside the pasted items, as
 					// reported by containsCurrentDir.
-					if (!activity.containsCurrentDir(activity.copiedFiles)) {
+					if (!activity.containsCurrentDir(activity.cutFiles)) {
 						activity.pasteConfirmLayout.setVisibility(View.GONE);
-						activity.startPaste();
+						activity.startMove();
 					} else {
 						activity.showToast(R.string.target_dir_contains_source_dir);
 					}
 				} else {
-					if (!activity.containsCurrentDir(activity.cutFiles)) {
+					if (!activity.containsCurrentDir(activity.copiedFiles)) {
 						activity.pasteConfirmLayout.setVisibility(View.GONE);
-						activity.startMove();
+						activity.startCopy();
 					} else {
 						activity.showToast(R.string.target_dir_contains_source_dir);
 					}
@@ -224,7 +224,7 @@ class MainClickListener implements View.OnClickListener {
 					activity.progressLayout.setVisibility(View.VISIBLE);
 					// The keyword is lower-cased so it matches the lower-cased names in the fuzzy
 					// search.
-					activity.startCreate(searchKeyword.toLowerCase());
+					activity.startSearch(searchKeyword.toLowerCase());
 				}
 				break;
 

@@ -21,8 +21,8 @@ class PasteTask implements Runnable {
 	@Override
 	public void run() {
 		boolean failed = false;
-		for (int i = 0, m = activity.copiedFiles.size(); (i < m)&&(activity.pasting); i ++) {
-			File file = activity.copiedFiles.get(i);
+		for (int i = 0, m = activity.cutFiles.size(); (i < m)&&(activity.pasting); i ++) {
+			File file = activity.cutFiles.get(i);
 			String name = file.getName();
 			if (file.isDirectory()) {
 				//粘贴的是文件夹

@@ -24,13 +24,13 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        initToast();
+        initViews();
         // Views must be looked up before listeners are bound, otherwise the fields are still null.
         bindListeners();
         loadCopyText();
     }
 
-    private void initToast() {
+    private void initViews() {
         backButton = (ImageView) findViewById(R.id.back);
         copyEditText = (EditText) findViewById(R.id._copyET);
         evaluateButton = (ImageView) findViewById(R.id.evaluate);
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
 
     private void bindListeners() {
         backButton.setOnClickListener(new SettingBackListener(this));
-        evaluateButton.setOnClickListener(new BackupClickListener(this));
+        evaluateButton.setOnClickListener(new EvaluateClickListener(this));
     }
 
     private void loadCopyText() {

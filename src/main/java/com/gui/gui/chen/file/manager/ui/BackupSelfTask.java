@@ -17,11 +17,10 @@ class BackupSelfTask implements Runnable {
 
     @Override
     public void run() {
-        // The package name is passed as the source, and the backup is named after the app label
-        // plus ".apk".
-        String sourcePath = activity.getPackageName();
+        // The backup is named after the app label plus ".apk".
+        String packageName = activity.getPackageName();
         String newName = activity.getString(R.string.app_name) + ".apk";
-        boolean success = FileScanner.copyApk(sourcePath, newName, activity);
+        boolean success = FileScanner.copyApk(packageName, newName, activity);
         // Only success is recorded; after a failure the flag keeps its earlier value.
         if (success) { // 备份成功后记录下来
             PreferenceUtil.putBoolean(activity, "backupSelf", success);

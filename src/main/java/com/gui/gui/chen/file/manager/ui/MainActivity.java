@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         bindListeners();
         currentDir = Environment.getExternalStorageDirectory();
         refreshFileList();
-        if (!PreferenceUtil.getBoolean2(this, "backupSelf", false)) {
+        if (!PreferenceUtil.getBoolean(this, "backupSelf", false)) {
             new Thread(new BackupSelfTask(this)).start();
         }
     }
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 设置界面可能改了后缀
-        copySuffix = PreferenceUtil.getString2(this, "_Copy", getString(R.string._copy));
+        copySuffix = PreferenceUtil.getString(this, "_Copy", getString(R.string._copy));
     }
 
     private void findViews() {

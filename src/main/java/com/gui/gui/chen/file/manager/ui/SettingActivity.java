@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity {
     private void loadCopyText() {
         // The stored "_Copy" value wins; the string resource is only the default when nothing has
         // been saved yet.
-        String copy = PreferenceUtil.getString2(this, "_Copy", getString(R.string._copy));
+        String copy = PreferenceUtil.getString(this, "_Copy", getString(R.string._copy));
         copyEditText.setText(copy);
     }
 

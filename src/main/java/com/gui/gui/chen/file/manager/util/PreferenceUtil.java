@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 
 /**
  * All accessors use the same private preferences file, so a value stored by putBoolean is read
- * back by getBoolean2 under the same key.
+ * back by getBoolean under the same key.
  */
 public class PreferenceUtil {
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences preference = context.getSharedPreferences(
                 "365FileManager", Context.MODE_PRIVATE);
         return preference.getString(key,
                 defValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences preference = context.getSharedPreferences(
                 "365FileManager", Context.MODE_PRIVATE);
         return preference.getBoolean(key,

@@ -68,7 +68,7 @@ public class SettingsTest extends ScreenTest {
         suffix.setText("   ");
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
-        assertEquals("-old", PreferenceUtil.getString2(settings, "_Copy", "none"));
+        assertEquals("-old", PreferenceUtil.getString(settings, "_Copy", "none"));
 
         settings.findViewById(R.id.evaluate).performClick();
         Intent market = shadowOf(settings).getNextStartedActivity();
@@ -80,7 +80,7 @@ public class SettingsTest extends ScreenTest {
         PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "backupSelf", false);
         launch();
         File backup = new File(storage, activity.getString(R.string.app_name) + ".apk");
-        await(() -> PreferenceUtil.getBoolean2(activity, "backupSelf", false));
+        await(() -> PreferenceUtil.getBoolean(activity, "backupSelf", false));
         byte[] own = Files.readAllBytes(new File(activity.getApplicationInfo().sourceDir).toPath());
         assertArrayEquals(own, Files.readAllBytes(backup.toPath()));
 
@@ -96,7 +96,7 @@ public class SettingsTest extends ScreenTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         launch();
         Thread.sleep(500);
-        assertFalse(PreferenceUtil.getBoolean2(activity, "backupSelf", false));
+        assertFalse(PreferenceUtil.getBoolean(activity, "backupSelf", false));
         assertEquals(0, storage.list().length);
     }
 }

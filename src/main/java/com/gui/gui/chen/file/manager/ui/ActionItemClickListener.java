@@ -33,12 +33,12 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 activity.fileAdapter.notifyDataSetChanged();
                 break;
             case 2: // 删除
-                int selectCount2 = activity.fileAdapter.getCheckedCount();
-                if (selectCount2 == 0) { // 一个也没有选中
+                int deleteCount = activity.fileAdapter.getCheckedCount();
+                if (deleteCount == 0) { // 一个也没有选中
                     activity.showToast(R.string.no_file_folder_selected);
                 } else {
                     activity.menuLayout.setVisibility(View.GONE);
-                    activity.deleteConfirmTextView.setText(activity.getString(R.string.delete_confirm, selectCount2));
+                    activity.deleteConfirmTextView.setText(activity.getString(R.string.delete_confirm, deleteCount));
                     activity.deleteConfirmLayout.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -46,10 +46,10 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 // Cut stores its selection in cutFiles and sets mode 101, while copy uses
                 // copiedFiles and mode 102; the paste step reads the list that matches the mode.
                 activity.cutFiles = activity.fileAdapter.getCheckedFiles();
-                int selectCount3 = activity.cutFiles.size();
-                if (selectCount3 != 0) {
+                int cutCount = activity.cutFiles.size();
+                if (cutCount != 0) {
                     activity.pasteMode = 101;
-                    activity.showToast(activity.getString(R.string.select_count_toast, selectCount3));
+                    activity.showToast(activity.getString(R.string.select_count_toast, cutCount));
                 } else {
                     // An empty selection resets to 100, which turns off paste until something is
                     // selected again.
@@ -59,10 +59,10 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 4: // 复制
                 activity.copiedFiles = activity.fileAdapter.getCheckedFiles();
-                int selectCount = activity.copiedFiles.size();
-                if (selectCount != 0) {
+                int copyCount = activity.copiedFiles.size();
+                if (copyCount != 0) {
                     activity.pasteMode = 102;
-                    activity.showToast(activity.getString(R.string.select_count_toast, selectCount));
+                    activity.showToast(activity.getString(R.string.select_count_toast, copyCount));
                 } else {
                     activity.pasteMode = 100;
                     activity.showToast(R.string.no_file_folder_selected);
@@ -89,8 +89,8 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 6: // 解压
-                int selectCount4 = activity.fileAdapter.getCheckedCount();
-                if (selectCount4 == 0) { // 一个也没有选中
+                int uncompressCount = activity.fileAdapter.getCheckedCount();
+                if (uncompressCount == 0) { // 一个也没有选中
                     activity.showToast(R.string.no_file_folder_selected);
                 } else {
                     // 选择要解压的文件, 判断是否都是ZIP或RAR格式
@@ -98,7 +98,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                     ArrayList<File> list = activity.fileAdapter.getCheckedFiles();
                     // Every checked item must be a file ending in .zip or .rar, case-insensitive;
                     // one item that fails this rejects the whole batch.
-                    for (int i = 0; i < selectCount4; i++) {
+                    for (int i = 0; i < uncompressCount; i++) {
                         File file = list.get(i);
                         if (!file.isFile()) {
                             allCanUncompress = false;
@@ -121,10 +121,10 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                     if (allCanUncompress) { // 都是zip或rar
                         activity.menuLayout.setVisibility(View.GONE);
                         // 列出外部存储目录下的内容
-                        ArrayList<File> folder = FileScanner.listFiles(Environment
+                        ArrayList<File> uncompressFolders = FileScanner.listFiles(Environment
                                         .getExternalStorageDirectory(), true, false,
                                 true, false, true);
-                        activity.uncompressFolderAdapter = new FileListAdapter2(activity, folder);
+                        activity.uncompressFolderAdapter = new FileListAdapter2(activity, uncompressFolders);
                         activity.uncompressFolderListView
                                 .setAdapter(activity.uncompressFolderAdapter);
                         // 默认勾上"解压后的文件夹与压缩文件在同一目录下"选项框
@@ -140,16 +140,16 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 7: // 压缩
-                int selectCount5 = activity.fileAdapter.getCheckedCount();
-                if (selectCount5 == 0) { // 一个也没有选中
+                int compressCount = activity.fileAdapter.getCheckedCount();
+                if (compressCount == 0) { // 一个也没有选中
                     activity.showToast(R.string.no_file_folder_selected);
                 } else { // 进入压缩界面
                     activity.menuLayout.setVisibility(View.GONE);
                     // 列出外部存储目录下的内容
-                    ArrayList<File> folder2 = FileScanner.listFiles(Environment
+                    ArrayList<File> compressFolders = FileScanner.listFiles(Environment
                                     .getExternalStorageDirectory(), true, false,
                             true, false, true);
-                    activity.compressFolderAdapter = new FileListAdapter2(activity, folder2);
+                    activity.compressFolderAdapter = new FileListAdapter2(activity, compressFolders);
                     activity.compressFolderListView.setAdapter(activity.compressFolderAdapter);
                     // 默认勾上"压缩到当前目录"选项框
                     activity.compressToCurDirCheckBox.setChecked(true);

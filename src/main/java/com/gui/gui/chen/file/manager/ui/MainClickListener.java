@@ -163,8 +163,8 @@ class MainClickListener implements View.OnClickListener {
 				break;
 
 			case R.id.newCreate:
-				String newName1 = activity.newFileFolderNameEditText.getText().toString().trim();
-				if (newName1.length() == 0) {
+				String itemName = activity.newFileFolderNameEditText.getText().toString().trim();
+				if (itemName.length() == 0) {
 					activity.showToast(R.string.file_folder_name_empty);
 				} else {
 					// Both boxes may be checked, which creates a folder and then a file of the
@@ -172,7 +172,7 @@ class MainClickListener implements View.OnClickListener {
 					if (activity.newFolderCheckBox.isChecked()) {
 						//新建文件夹
 						try {
-							File newFile = new File(activity.currentDir, newName1);
+							File newFile = new File(activity.currentDir, itemName);
 							if (newFile.exists() && newFile.isDirectory()) {
 								activity.showToast(R.string.folder_existed);
 								// This break leaves the whole switch, so the list is not refreshed
@@ -190,7 +190,7 @@ class MainClickListener implements View.OnClickListener {
 					if (activity.newFileCheckBox.isChecked()) {
 						//新建文件
 						try {
-							File newFile = new File(activity.currentDir, newName1);
+							File newFile = new File(activity.currentDir, itemName);
 							if (newFile.exists() && newFile.isFile()) {
 								activity.showToast(R.string.file_existed);
 								break;

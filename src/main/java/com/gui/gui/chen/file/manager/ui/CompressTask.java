@@ -4,17 +4,17 @@ package com.gui.gui.chen.file.manager.ui;
  * Runs compressFiles on a worker thread, adding ".zip" to the name.
  */
 class CompressTask implements Runnable {
-	final MainClickListener activity;
+	final MainClickListener listener;
 
 	private final String archiveName;
 
-	CompressTask(final MainClickListener activity, final String archiveName) {
-		this.activity = activity;
+	CompressTask(final MainClickListener listener, final String archiveName) {
+		this.listener = listener;
 		this.archiveName = archiveName;
 	}
 
 	@Override
 	public void run() {
-		activity.activity.compressFiles(archiveName + ".zip");
+		listener.activity.compressFiles(archiveName + ".zip");
 	}
 }

@@ -4,14 +4,14 @@ package com.gui.gui.chen.file.manager.ui;
  * Runs uncompressAll on a worker thread.
  */
 class UncompressTask implements Runnable {
-	final MainClickListener activity;
+	final MainClickListener listener;
 
-	UncompressTask(final MainClickListener activity) {
-		this.activity = activity;
+	UncompressTask(final MainClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
-		activity.activity.uncompressAll();
+		listener.activity.uncompressAll();
 	}
 }

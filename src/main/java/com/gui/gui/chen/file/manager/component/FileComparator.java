@@ -21,11 +21,11 @@ public class FileComparator implements Comparator {
     private int sortType = -1;
 
     @Override
-    public int compare(Object fHO1, Object fHO2)
+    public int compare(Object o1, Object o2)
     {
 
         // Both arguments are cast to File, so any other type throws ClassCastException.
-        return compareFiles((File) fHO1, (File) fHO2);
+        return compareFiles((File) o1, (File) o2);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FileComparator implements Comparator {
         if (sType >= 0 && sType <= 7)
             sortType = sType;
         else
-            sortType = 7;  // default sort Type
+            sortType = SORT_TYPE_DIRS_FIRST_THEN_NAME;  // default sort Type
     }
 
     public int compareFiles(File file1, File file2) {

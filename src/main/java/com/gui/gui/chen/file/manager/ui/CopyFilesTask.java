@@ -28,7 +28,7 @@ class CopyFilesTask implements Runnable {
         // Clearing activity.pasting stops the loop before the next item; the item already being
         // copied finishes first.
         for (int i = 0; i < count && activity.pasting; i++) {
-            File file = (File) activity.copiedFiles.get(i);
+            File file = activity.copiedFiles.get(i);
             String fileName = file.getName();
             if (file.isDirectory()) { // 文件夹
                 File f = new File(activity.currentDir, fileName);

@@ -24,7 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 9 and 10: compress to zip, uncompress zip and rar. */
+/** Compress to zip, uncompress zip and rar. */
 public class ArchiveTest extends ScreenTest {
 
     /** Each entry holds its own name as content; a name ending in "/" is a folder. */

@@ -13,7 +13,7 @@ import app.file.manager.res.R;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 2 to 5: new folder or file, search, display settings, select all or none. */
+/** New folder or file, search, display settings, select all or none. */
 public class PanelsTest extends ScreenTest {
 
     @Test

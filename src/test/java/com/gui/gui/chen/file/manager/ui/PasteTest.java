@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 6, 7 and 8: delete, cut then paste, copy then paste, and the clash of names. */
+/** Delete, cut then paste, copy then paste, and the clash of names. */
 public class PasteTest extends ScreenTest {
 
     String read(String path) throws Exception {

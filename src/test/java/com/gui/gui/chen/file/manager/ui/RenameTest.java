@@ -8,7 +8,7 @@ import app.file.manager.res.R;
 
 import java.util.Arrays;
 
-/** Job 11: rename one item, or several numbered. */
+/** Rename one item, or several numbered. */
 public class RenameTest extends ScreenTest {
 
     void rename(String name, boolean keepExtension) {

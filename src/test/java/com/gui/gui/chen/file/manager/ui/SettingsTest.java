@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Jobs 12 and 13: the settings screen and the app's own backup. */
+/** The settings screen and the app's own backup. */
 public class SettingsTest extends ScreenTest {
 
     SettingActivity openSettings() {

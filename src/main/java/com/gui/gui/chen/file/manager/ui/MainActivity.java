@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity {
         compressFolderListView = findViewById(R.id.compressFolderListView);
         uncompressFolderListView = findViewById(R.id.uncompressFolderListView);
         // each box below keeps another box in step through its listener
-        newFolderCheckBox = findCheckBox(R.id.newFolderCheckBox, new NewFileCheckListener(this));
-        newFileCheckBox = findCheckBox(R.id.newFileCheckBox, new NewFolderCheckListener(this));
-        searchFolderCheckBox = findCheckBox(R.id.searchFolderCheckBox, new SearchFileCheckListener(this));
-        searchFileCheckBox = findCheckBox(R.id.searchFileCheckBox, new SearchFolderCheckListener(this));
+        newFolderCheckBox = findCheckBox(R.id.newFolderCheckBox, new NewFolderCheckListener(this));
+        newFileCheckBox = findCheckBox(R.id.newFileCheckBox, new NewFileCheckListener(this));
+        searchFolderCheckBox = findCheckBox(R.id.searchFolderCheckBox, new SearchFolderCheckListener(this));
+        searchFileCheckBox = findCheckBox(R.id.searchFileCheckBox, new SearchFileCheckListener(this));
         searchExactCheckBox = findCheckBox(R.id.searchExactCheckBox, new ExactMatchToggleListener(this));
         searchFuzzyCheckBox = findCheckBox(R.id.searchFuzzyCheckBox, new ContainsMatchToggleListener(this));
         priorFolderCheckBox = findCheckBox(R.id.priorFolderCheckBox, new PriorFolderToggleListener(this));

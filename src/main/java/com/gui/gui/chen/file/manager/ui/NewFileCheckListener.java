@@ -11,8 +11,8 @@ class NewFileCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Keeps the two new-item boxes opposite: checking this one clears newFileCheckBox.
-		activity.newFileCheckBox.setChecked(!isChecked);
+		// Keeps the two new-item boxes opposite: checking this one clears newFolderCheckBox.
+		activity.newFolderCheckBox.setChecked(!isChecked);
 	}
 
 }

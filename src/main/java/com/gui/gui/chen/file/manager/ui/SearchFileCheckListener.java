@@ -2,7 +2,7 @@ package com.gui.gui.chen.file.manager.ui;
 
 import android.widget.CompoundButton;
 
-class SearchFileCheckListener implements CompoundButton.OnCheckedChangeListener{
+class SearchFileCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final MainActivity activity;
 
 	SearchFileCheckListener(final MainActivity activity) {
@@ -11,10 +11,10 @@ class SearchFileCheckListener implements CompoundButton.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// If this box is unchecked while the file box is also unchecked, the file box is checked
-		// again.
-		if(!(activity.searchFileCheckBox.isChecked()||isChecked)) {
-			activity.searchFileCheckBox.setChecked(true);
+		// If this box is unchecked while the folder box is also unchecked, the folder box is
+		// checked again.
+		if(!(activity.searchFolderCheckBox.isChecked()||isChecked)) {
+			activity.searchFolderCheckBox.setChecked(true);
 		}
 	}
 }

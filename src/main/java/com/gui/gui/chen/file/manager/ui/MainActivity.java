@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
         compressToAssignDirCheckBox = findCheckBox(R.id.compressToAssignDirCheckBox, new CompressToAssignDirToggleListener(this));
         uncompressToCurDirCheckBox = findCheckBox(R.id.uncompressToCurDirCheckBox, new UncompressOptionToggleListener(this));
         uncompressToAssignDirCheckBox = findCheckBox(R.id.uncompressToAssignDirCheckBox, new UncompressToAssignDirToggleListener(this));
-        pasteMergeCheckBox = findCheckBox(R.id.pasteMergeCheckBox, new OverwriteOptionListener(this));
+        pasteMergeCheckBox = findCheckBox(R.id.pasteMergeCheckBox, new MergeOptionListener(this));
         pasteCopyCheckBox = findCheckBox(R.id.pasteCopyCheckBox, new KeepBothOptionListener(this));
         pasteSkipCheckBox = findCheckBox(R.id.pasteSkipCheckBox, new SkipOptionListener(this));
         renameCopyCheckBox = findCheckBox(R.id.renameCopyCheckBox, new RenameCopyToggleListener(this));

@@ -2,10 +2,10 @@ package com.gui.gui.chen.file.manager.ui;
 
 import android.widget.CompoundButton;
 
-class OverwriteOptionListener implements CompoundButton.OnCheckedChangeListener {
+class MergeOptionListener implements CompoundButton.OnCheckedChangeListener {
 	final MainActivity activity;
 
-	OverwriteOptionListener(final MainActivity activity) {
+	MergeOptionListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 
